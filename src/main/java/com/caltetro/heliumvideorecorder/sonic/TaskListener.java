@@ -1,0 +1,10 @@
+package com.caltetro.heliumvideorecorder.sonic;
+
+/**
+ * Callback carrying a single message once a task finishes.
+ */
+public interface TaskListener {
+
+    void onTaskEnded(String message);
+
+}
