@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 import com.orm.SugarRecord;
 import com.orm.dsl.Ignore;
 
-public class Record extends SugarRecord<Record> {
+public class Record extends SugarRecord {
 
     private String recordDate;
     private String recordName;

@@ -1,0 +1,14 @@
+package com.crashlytics.android;
+
+/**
+ * Stand-in for the Crashlytics part that takes the crash prompt's answer: whether to send the
+ * report, and whether to send every report from now on.
+ */
+class u {
+    Boolean send;
+    boolean alwaysSend;
+
+    void a(boolean send) {
+        this.send = send;
+    }
+}
