@@ -93,11 +93,12 @@ public class Sonic {
         throw new IOException("sonic wrote no data chunk");
     }
 
+    // Adds samples after those not yet received
     private void append(byte[] samples) {
-        byte[] joined = Arrays.copyOf(Arrays.copyOfRange(output, outputPosition, output.length),
-                availableBytes() + samples.length);
-        System.arraycopy(samples, 0, joined, availableBytes(), samples.length);
-        output = joined;
+        ByteArrayOutputStream joined = new ByteArrayOutputStream();
+        joined.write(output, outputPosition, availableBytes());
+        joined.write(samples, 0, samples.length);
+        output = joined.toByteArray();
         outputPosition = 0;
     }
 

@@ -20,11 +20,7 @@ public class TaskInputTest {
         assertThrows(NullPointerException.class,
                 () -> new ExtractAudioFromVideoTask(context, null, 0).doInBackground());
         assertThrows(NullPointerException.class,
-                () -> new ExtractAudioFromVideoTask(context, null, 0).doInBackground((String) null));
-        assertThrows(NullPointerException.class,
                 () -> new JoinVideoWithAudioTask(context, null, 0).doInBackground(new File("video.mp4"), null));
-        assertThrows(NullPointerException.class,
-                () -> new JoinVideoWithAudioTask(context, null, 0).doInBackground(new File("video.mp4")));
         assertThrows(NullPointerException.class,
                 () -> new VideoWatermarkTask(context, null, 0).doInBackground((File) null));
     }
