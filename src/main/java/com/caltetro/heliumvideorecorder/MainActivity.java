@@ -92,7 +92,12 @@ public class MainActivity extends ActionBarActivity implements OnTaskResultListe
 		if (requestCode == REQUEST_EXTRACT_AUDIO) {
 			File pcmFile = new File(videoFile.getParentFile(), "helium.pcm");
 			File heliumFile = new File(videoFile.getParentFile(), "helium.wav");
-			SonicUtil.applyPitchReal(new File(result), pcmFile);
+			try {
+				SonicUtil.applyPitchReal(new File(result), pcmFile);
+			} catch (IOException e) {
+				e.printStackTrace();
+				return;
+			}
 			WaveConverter waveConverter = new WaveConverter();
 			waveConverter.copyWaveFile(pcmFile.getAbsolutePath(), heliumFile.getAbsolutePath());
 			waveConverter.deleteTempFile(pcmFile.getAbsolutePath());

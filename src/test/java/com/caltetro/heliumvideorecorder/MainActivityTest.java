@@ -31,7 +31,7 @@ public class MainActivityTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     /** Runs a command to its end and returns what it printed. */
-    static String run(String... command) throws Exception {
+    public static String run(String... command) throws Exception {
         Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
         String output = new String(process.getInputStream().readAllBytes());
         assertEquals(output, 0, process.waitFor());
@@ -39,7 +39,7 @@ public class MainActivityTest {
     }
 
     /** A 2 s test pattern with a 440 Hz tone. */
-    static File clip(File dir) throws Exception {
+    public static File clip(File dir) throws Exception {
         File clip = new File(dir, "clip.mp4");
         run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=duration=2:size=160x120:rate=15",
                 "-f", "lavfi", "-i", "sine=frequency=440:duration=2", "-pix_fmt", "yuv420p", "-shortest",

@@ -66,7 +66,7 @@ public class AndroidAudioDevice {
 
     /**
      * Closes the stream before conversion so all buffered bytes reach the file; the temp PCM is
-     * removed afterwards.
+     * removed afterwards. The AudioTrack is released, so the device is done after this.
      */
     public String flush() {
         try {
@@ -74,6 +74,7 @@ public class AndroidAudioDevice {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        track.release();
 
         //convert the raw pcm data into a wav file and remove the temp file
         String filepath = Environment.getExternalStorageDirectory().getPath();

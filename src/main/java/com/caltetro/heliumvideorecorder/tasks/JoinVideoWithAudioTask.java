@@ -48,8 +48,8 @@ public class JoinVideoWithAudioTask extends AsyncTask<File, Void, String> {
 
         try {
             Process localProcess = Runtime.getRuntime().exec(parameters);
-            // Blocks until ffmpeg exits; its output streams are not drained first, so heavy output
-            // could stall it.
+            // ffmpeg's progress output is drained before waiting, so it cannot block on a full pipe.
+            Log.d("debug ffmpeg", StringUtils.getStringFromInputStream(localProcess.getErrorStream()));
             int result = localProcess.waitFor();
 
             Log.d("result value", ""+result);

@@ -51,16 +51,18 @@ public class SendNotification extends AsyncTask<String, Void, Bitmap> {
     @Override
     protected Bitmap doInBackground(String... params) {
         Bitmap icon = null;
+        HttpURLConnection connection = null;
 
         try {
             URL url = new URL(appIconLink);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream in = connection.getInputStream();
             // decodeStream returns null for undecodable data; the notification then shows no
             // image.
             icon = BitmapFactory.decodeStream(in);
+            in.close();
 
             return icon;
 
@@ -68,6 +70,9 @@ public class SendNotification extends AsyncTask<String, Void, Bitmap> {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null)
+                connection.disconnect();
         }
 
         return null;

@@ -33,17 +33,22 @@ public class FfmpegUtils {
 
     // Copies the raw resource into targetPath unless it is already there
     private static File copyRawFile(Context context, int rawResource, String targetPath) throws IOException {
-        // The copy is skipped if the file exists, so a partly written file from an earlier failed
-        // copy is never replaced.
+        // The copy is written under another name and renamed once whole, so a partly written file
+        // from an earlier failed copy is never taken for the binary.
         File file = new File(targetPath, "ffmpeg_oneothree");
         if (!file.exists()) {
-            FileOutputStream fos = new FileOutputStream(file);
+            File part = new File(targetPath, "ffmpeg_oneothree.part");
+            FileOutputStream fos = new FileOutputStream(part);
             InputStream is = context.getResources().openRawResource(rawResource);
             byte[] buffer = new byte[1024];
             int length;
-            while ((length = is.read(buffer)) > 0) {fos.write(buffer, 0, length);}
-            fos.close();
-            is.close();
+            try {
+                while ((length = is.read(buffer)) > 0) {fos.write(buffer, 0, length);}
+            } finally {
+                fos.close();
+                is.close();
+            }
+            part.renameTo(file);
             if (file.exists()) {System.out.println("exist");}
         }
         else {System.out.println("exist");}

@@ -9,11 +9,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.apache.commons.io.IOUtils;
+
 public class FileUtils {
 
     /**
-     * Returns the file path, or "" if the folder cannot be created. An existing file of the same
-     * name is kept as is.
+     * Returns the file path, or "" if the folder or the file cannot be written. An existing file of
+     * the same name is kept as is.
      */
     public static String copyResourceToFileSystem(Context context, int resourceId, String friendlyName) {
         String newPath = "";
@@ -25,23 +27,26 @@ public class FileUtils {
                 InputStream in = context.getResources().openRawResource(resourceId);
                 FileOutputStream out = null;
                 try {
-                    // If opening fails, out stays null and the write below throws a
-                    // NullPointerException, which is not caught.
                     out = new FileOutputStream(resourceFile.getPath());
                 } catch (FileNotFoundException ex) {
                     ex.printStackTrace();
+                    IOUtils.closeQuietly(in);
+                    return newPath;
                 }
                 byte[] buff = new byte[1024];
                 int read = 0;
                 try {
-                    // The streams are only closed if every read and write succeeds.
                     while ((read = in.read(buff)) > 0) {
                         out.write(buff, 0, read);
                     }
-                    in.close();
-                    out.close();
                 } catch (IOException ex) {
                     ex.printStackTrace();
+                    // A partly written copy is removed, so that the next call copies it again.
+                    resourceFile.delete();
+                    return newPath;
+                } finally {
+                    IOUtils.closeQuietly(in);
+                    IOUtils.closeQuietly(out);
                 }
             }
             newPath = resourceFile.getPath();

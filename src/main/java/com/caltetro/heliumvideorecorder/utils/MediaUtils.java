@@ -16,8 +16,12 @@ public class MediaUtils {
     public static final String TEMP_DIRECTORY_NAME = "temp";
     public static final String IMAGE_DIRECTORY_NAME = "HeliumVideoRecorder";
 
+    /**
+     * Returns null when getOutputMediaFile gives no file.
+     */
     public static Uri getOutputMediaFileUri(Application application){
-        return Uri.fromFile(getOutputMediaFile(application.getApplicationContext()));
+        File mediaFile = getOutputMediaFile(application.getApplicationContext());
+        return mediaFile == null ? null : Uri.fromFile(mediaFile);
     }
 
     /**

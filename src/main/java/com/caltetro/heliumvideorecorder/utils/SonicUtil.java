@@ -15,9 +15,10 @@ public class SonicUtil {
 
     /**
      * Writes src raised in pitch by 1.6x, with speed kept, as 44.1 kHz mono data. The Sonic
-     * instance is shared across calls.
+     * instance is shared across calls. A dest that cannot be opened or written, and a failed read,
+     * throw an IOException.
      */
-    public static void applyPitchReal(File src, File dest) {
+    public static void applyPitchReal(File src, File dest) throws IOException {
       if (SONIC == null)        
     	SONIC = new Sonic(44100, 1);
         byte[] buffer = new byte[4096];
@@ -28,13 +29,8 @@ public class SonicUtil {
 			stream = new BufferedInputStream(new FileInputStream(src));
 		} catch (FileNotFoundException e1) {
 		}
-		FileOutputStream output = null;
-		try {
-			output = new FileOutputStream(dest);
-		} catch (Exception e1) {
-		}
-        // If src cannot be opened, dest is still created empty. If dest cannot be opened, output
-        // stays null and close throws.
+		FileOutputStream output = new FileOutputStream(dest);
+        // If src cannot be opened, dest is still created empty.
         if (stream != null) {
             // Raise the pitch, keep speed and rate unchanged
             SONIC.setSpeed(1.0f);
@@ -45,10 +41,7 @@ public class SonicUtil {
             // The loop runs one more pass after end of input, when flush drains the remaining
             // samples.
             do {
-                try {
-    				numRead = stream.read(buffer, 0, buffer.length);
-    			} catch (IOException e) {
-    			}
+                numRead = stream.read(buffer, 0, buffer.length);
 
                 // If bytes were read from stream
                 if (numRead > 0)
@@ -63,13 +56,10 @@ public class SonicUtil {
                     if (outputBuffer.length < numAvailable)
                     	outputBuffer = new byte[numAvailable * 2];
                     SONIC.receiveBytes(outputBuffer, numAvailable);
-                    try {
-    					output.write(outputBuffer, 0, numAvailable);
-    				} catch (IOException e) {
-    				}
+                    output.write(outputBuffer, 0, numAvailable);
                 }
             } while (numRead > 0);
-
+            stream.close();
         }
         try {
 			output.close();

@@ -2,6 +2,7 @@ package com.caltetro.heliumvideorecorder.sonic;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import com.caltetro.heliumvideorecorder.utils.SonicUtil;
 
@@ -12,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -51,6 +54,16 @@ public class AudioTest {
         byte[] helium = Files.readAllBytes(dest.toPath());
         assertEquals(704, frequency(helium), 5);
         assertEquals(src.length(), helium.length, src.length() / 20);
+    }
+
+    @Test
+    public void applyPitchRealThrowsWhenItCannotOpenOrWriteTheDestination() throws Exception {
+        File src = folder.newFile("tone.pcm");
+        Files.write(src.toPath(), tone(440, 1));
+        assertThrows(FileNotFoundException.class,
+                () -> SonicUtil.applyPitchReal(src, new File(folder.getRoot(), "missing/helium.pcm")));
+        // a full disk
+        assertThrows(IOException.class, () -> SonicUtil.applyPitchReal(src, new File("/dev/full")));
     }
 
     @Test
