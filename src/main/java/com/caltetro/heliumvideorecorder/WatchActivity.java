@@ -187,9 +187,8 @@ public class WatchActivity extends ActionBarActivity {
 
 		});
 		UIUtils.createButtonStates(instagramShare);
-		// The variable is named googleplus but is bound to the WhatsApp share view and target.
-		ImageView googleplus = (ImageView) findViewById(R.id.whatsappShare);
-		googleplus.setOnClickListener(new View.OnClickListener() {
+		ImageView whatsappShare = (ImageView) findViewById(R.id.whatsappShare);
+		whatsappShare.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -201,7 +200,7 @@ public class WatchActivity extends ActionBarActivity {
 			}
 
 		});
-		UIUtils.createButtonStates(googleplus);
+		UIUtils.createButtonStates(whatsappShare);
 
 		ImageView generalShare = (ImageView) findViewById(R.id.generalShare);
 		generalShare.setOnClickListener(new View.OnClickListener() {
