@@ -47,25 +47,25 @@ public class ExtractAudioFromVideoTask extends AsyncTask<String, Void, String> {
 
         // Converts to mono 16-bit little-endian PCM at 44100 Hz, the format WaveConverter-style
         // consumers expect.
-        String[] paramaters = {FfmpegUtils.getFfmpegPath(), "-i", strings[0], "-acodec", "pcm_s16le", "-ar", "44100", "-ac", "1", outputFile.getAbsolutePath(), "-y"};
+        String[] parameters = {FfmpegUtils.getFfmpegPath(), "-i", strings[0], "-acodec", "pcm_s16le", "-ar", "44100", "-ac", "1", outputFile.getAbsolutePath(), "-y"};
 
         System.out.println("Output 3:" + outputFile.getAbsolutePath());
 
         try {
-            Process localProcess = Runtime.getRuntime().exec(paramaters);
+            Process process = Runtime.getRuntime().exec(parameters);
 
             // Reading stderr to the end drains ffmpeg's progress output so the process cannot
             // block on a full pipe, and effectively waits for it to exit.
-            InputStream localInputStream = localProcess.getErrorStream();
+            InputStream errorStream = process.getErrorStream();
             StringWriter writer = new StringWriter();
-            IOUtils.copy(localInputStream, writer, "UTF-8");
-            String theString = writer.toString();
+            IOUtils.copy(errorStream, writer, "UTF-8");
+            String ffmpegLog = writer.toString();
 
 
-            Crashlytics.log(theString);
+            Crashlytics.log(ffmpegLog);
 
-            Log.d("debug ffmpeg1", theString);
-            Log.d("debug ffmpeg", StringUtils.getStringFromInputStream(localProcess.getInputStream()));
+            Log.d("debug ffmpeg1", ffmpegLog);
+            Log.d("debug ffmpeg", StringUtils.getStringFromInputStream(process.getInputStream()));
         } catch (Exception e1) {
             e1.printStackTrace();
             Crashlytics.logException(e1);

@@ -47,17 +47,17 @@ public class JoinVideoWithAudioTask extends AsyncTask<File, Void, String> {
         };
 
         try {
-            Process localProcess = Runtime.getRuntime().exec(parameters);
+            Process process = Runtime.getRuntime().exec(parameters);
             // ffmpeg's progress output is drained before waiting, so it cannot block on a full pipe.
-            Log.d("debug ffmpeg", StringUtils.getStringFromInputStream(localProcess.getErrorStream()));
-            int result = localProcess.waitFor();
+            Log.d("debug ffmpeg", StringUtils.getStringFromInputStream(process.getErrorStream()));
+            int result = process.waitFor();
 
             Log.d("result value", ""+result);
             Log.d("result sound", ""+files[1].getAbsolutePath());
 
             // Inputs are deleted only on a zero exit code, so a failed merge keeps the sources.
             if (result == 0){
-                Log.d("debug ffmpeg", StringUtils.getStringFromInputStream(localProcess.getInputStream()));
+                Log.d("debug ffmpeg", StringUtils.getStringFromInputStream(process.getInputStream()));
 
                 if (files[0].exists())
                     files[0].delete();

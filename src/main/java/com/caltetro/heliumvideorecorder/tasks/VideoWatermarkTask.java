@@ -47,10 +47,10 @@ public class VideoWatermarkTask extends AsyncTask<File, Void, String> {
         };
 
         try {
-            Process localProcess = Runtime.getRuntime().exec(parameters);
+            Process process = Runtime.getRuntime().exec(parameters);
             // ffmpeg's progress output is drained before waiting, so it cannot block on a full pipe.
-            Log.d("debug ffmpeg", StringUtils.getStringFromInputStream(localProcess.getErrorStream()));
-            int result = localProcess.waitFor();
+            Log.d("debug ffmpeg", StringUtils.getStringFromInputStream(process.getErrorStream()));
+            int result = process.waitFor();
 
             if (result == 0 && files[0].exists())
                 files[0].delete();
