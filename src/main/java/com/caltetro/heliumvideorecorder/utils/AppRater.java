@@ -25,12 +25,12 @@ public class AppRater {
 	 * unless the user has already answered.
 	 */
 	public static void app_launched(Context mContext) {
-		SharedPreferences prefs = mContext.getSharedPreferences("appraterr",0);
+		SharedPreferences prefs = mContext.getSharedPreferences("appraterr", Context.MODE_PRIVATE);
 
 		// Both buttons set this flag, so once the dialog is answered it never shows again.
 		if (prefs.getBoolean("dontshowagain",false))  {
 			return;
-		};
+		}
 
 		SharedPreferences.Editor editor = prefs.edit();
 
@@ -44,7 +44,7 @@ public class AppRater {
 		if (date_firstLaunch == 0) {
 			date_firstLaunch = System.currentTimeMillis();
 			editor.putLong("date_firstlaunch",date_firstLaunch);
-		};
+		}
 
 		// Prompt once enough launches and days have passed since the first launch
 
@@ -59,11 +59,11 @@ public class AppRater {
 				// is pressed.
 				showRateDialog(mContext, editor);
 			}
-		};
+		}
 		// The launch count and first launch date are only saved here, after the dialog call.
 		editor.commit();
 
-	};
+	}
 
 	public static void showRateDialog(final Context mContext, final SharedPreferences.Editor editor) {
 
@@ -119,7 +119,7 @@ public class AppRater {
 	 */
 	public static void showRateDialog(Context context) {
 
-		SharedPreferences prefs = context.getSharedPreferences("appraterr",0);
+		SharedPreferences prefs = context.getSharedPreferences("appraterr", Context.MODE_PRIVATE);
 
 		if (prefs.getBoolean("dontshowagain",false))  return;
 

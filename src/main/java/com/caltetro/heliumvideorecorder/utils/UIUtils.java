@@ -12,7 +12,7 @@ public class UIUtils {
      */
     public static void createButtonStates(ImageView iv){
         System.out.println("class name instagram" + iv.getDrawable().getClass().getName());
-        BitmapDrawable drawable = (BitmapDrawable) iv.getDrawable();;
+        BitmapDrawable drawable = (BitmapDrawable) iv.getDrawable();
 
         Bitmap bitmap = drawable.getBitmap();
         Bitmap bmOut = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
@@ -36,12 +36,12 @@ public class UIUtils {
 
             }
         }
-        BitmapDrawable disabledDrawable = new BitmapDrawable(bmOut);
+        BitmapDrawable pressedDrawable = new BitmapDrawable(bmOut);
 
         StateListDrawable list = new StateListDrawable();
         // The first matching state wins. Pressed gets the half-transparent copy, and every other
         // state gets the original.
-        list.addState(new int[]{android.R.attr.state_pressed}, disabledDrawable);
+        list.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
         list.addState(new int[]{android.R.attr.state_focused}, drawable);
         list.addState(new int[]{}, drawable);
         iv.setImageDrawable(list);
