@@ -23,7 +23,7 @@ public class Crashlytics {
     }
 
     /** Pixel size of dp at the given screen density. */
-    static int access$6100(Crashlytics crashlytics, float density, int dp) {
+    static int dipsToPixels(Crashlytics crashlytics, float density, int dp) {
         return (int) (density * dp + 0.5f);
     }
 }

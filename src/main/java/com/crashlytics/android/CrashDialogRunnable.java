@@ -2,10 +2,11 @@ package com.crashlytics.android;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.text.util.Linkify;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.crashlytics.android.internal.aQ;
+import com.crashlytics.android.internal.PromptSettings;
 
 /**
  * Builds and shows the crash dialog on the given activity. The dialog cannot be cancelled, so it
@@ -17,58 +18,56 @@ final class CrashDialogRunnable
 
     final Crashlytics crashlytics;
     private Activity activity;
-    final u listener;
-    private X strings;
-    private aQ settings;
+    final CrashPromptListener listener;
+    private CrashPromptStrings strings;
+    private PromptSettings settings;
 
-    CrashDialogRunnable(Crashlytics crashlytics1, Activity activity1, u u1, X x, aQ aq)
+    CrashDialogRunnable(Crashlytics crashlytics, Activity activity, CrashPromptListener listener, CrashPromptStrings strings, PromptSettings settings)
     {
-        crashlytics = crashlytics1;
-        activity = activity1;
-        listener = u1;
-        strings = x;
-        settings = aq;
+        this.crashlytics = crashlytics;
+        this.activity = activity;
+        this.listener = listener;
+        this.strings = strings;
+        this.settings = settings;
     }
 
     public final void run()
     {
         AlertDialog.Builder builder;
-        q q1;
-        float f;
-        int i;
-        TextView textview;
-        ScrollView scrollview;
+        SendClickListener sendListener;
+        float density;
+        int padding;
+        TextView textView;
+        ScrollView scrollView;
         builder = new AlertDialog.Builder(activity);
-        q1 = new q(this);
-        f = activity.getResources().getDisplayMetrics().density;
+        sendListener = new SendClickListener(this);
+        density = activity.getResources().getDisplayMetrics().density;
         // The result is reused as the padding on all four sides of the message text.
-        i = Crashlytics.access$6100(crashlytics, f, 5);
-        textview = new TextView(activity);
-        // A mask of 15 turns on every Linkify kind (web, email, phone and map), so addresses in
-        // the message become tappable.
-        textview.setAutoLinkMask(15);
-        textview.setText(strings.b());
-        textview.setTextAppearance(activity, android.R.style.TextAppearance_Medium);
-        textview.setPadding(i, i, i, i);
+        padding = Crashlytics.dipsToPixels(crashlytics, density, 5);
+        textView = new TextView(activity);
+        // Every Linkify kind (web, email, phone and map) is on, so addresses in the message
+        // become tappable.
+        textView.setAutoLinkMask(Linkify.ALL);
+        textView.setText(strings.message());
+        textView.setTextAppearance(activity, android.R.style.TextAppearance_Medium);
+        textView.setPadding(padding, padding, padding, padding);
         // Keeps the text from taking focus, so the scroll view and the dialog buttons keep it.
-        textview.setFocusable(false);
-        scrollview = new ScrollView(activity);
-        scrollview.setPadding(Crashlytics.access$6100(crashlytics, f, 14), Crashlytics.access$6100(crashlytics, f, 2), Crashlytics.access$6100(crashlytics, f, 10), Crashlytics.access$6100(crashlytics, f, 12));
-        scrollview.addView(textview);
+        textView.setFocusable(false);
+        scrollView = new ScrollView(activity);
+        scrollView.setPadding(Crashlytics.dipsToPixels(crashlytics, density, 14), Crashlytics.dipsToPixels(crashlytics, density, 2), Crashlytics.dipsToPixels(crashlytics, density, 10), Crashlytics.dipsToPixels(crashlytics, density, 12));
+        scrollView.addView(textView);
         // setCancelable(false) means back and outside taps do not dismiss the dialog. The neutral
         // button is always present.
-        builder.setView(scrollview).setTitle(strings.a()).setCancelable(false).setNeutralButton(strings.c(), q1);
+        builder.setView(scrollView).setTitle(strings.title()).setCancelable(false).setNeutralButton(strings.sendButtonTitle(), sendListener);
         // The negative and positive buttons are added only when the matching settings flags are
         // set.
-        if (settings.d)
+        if (settings.showDontSendButton)
         {
-            android.content.DialogInterface.OnClickListener onclicklistener = new r(this);
-            builder.setNegativeButton(strings.e(), onclicklistener);
+            builder.setNegativeButton(strings.dontSendButtonTitle(), new DontSendClickListener(this));
         }
-        if (settings.f)
+        if (settings.showAlwaysSendButton)
         {
-            android.content.DialogInterface.OnClickListener onclicklistener1 = new s(this);
-            builder.setPositiveButton(strings.d(), onclicklistener1);
+            builder.setPositiveButton(strings.alwaysSendButtonTitle(), new AlwaysSendClickListener(this));
         }
         builder.show();
     }

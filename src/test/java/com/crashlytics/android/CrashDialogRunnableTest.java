@@ -11,7 +11,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 
-import com.crashlytics.android.internal.aQ;
+import com.crashlytics.android.internal.PromptSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,13 +25,13 @@ import java.util.ArrayList;
 public class CrashDialogRunnableTest {
 
     Activity activity = Robolectric.setupActivity(Activity.class);
-    u answer = new u();
+    CrashPromptListener answer = new CrashPromptListener();
 
     AlertDialog show(boolean offerDontSend, boolean offerAlwaysSend) {
-        aQ settings = new aQ();
-        settings.d = offerDontSend;
-        settings.f = offerAlwaysSend;
-        X texts = new X("Crash", "The app crashed. Send a report?", "Send", "Always send", "Don't send");
+        PromptSettings settings = new PromptSettings();
+        settings.showDontSendButton = offerDontSend;
+        settings.showAlwaysSendButton = offerAlwaysSend;
+        CrashPromptStrings texts = new CrashPromptStrings("Crash", "The app crashed. Send a report?", "Send", "Always send", "Don't send");
         new CrashDialogRunnable(new Crashlytics(), activity, answer, texts, settings).run();
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     }

@@ -2,17 +2,17 @@ package com.crashlytics.android;
 
 import android.content.DialogInterface;
 
-/** Stand-in for the Crashlytics crash prompt's don't-send button: the answer is "don't send". */
-class r implements DialogInterface.OnClickListener {
+/** Stand-in for the Crashlytics crash prompt's send button: the answer is "send". */
+class SendClickListener implements DialogInterface.OnClickListener {
     private final CrashDialogRunnable runnable;
 
-    r(CrashDialogRunnable runnable) {
+    SendClickListener(CrashDialogRunnable runnable) {
         this.runnable = runnable;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        runnable.listener.a(false);
+        runnable.listener.answer(true);
         dialog.dismiss();
     }
 }
